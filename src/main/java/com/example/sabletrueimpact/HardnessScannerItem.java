@@ -104,10 +104,7 @@ public class HardnessScannerItem extends Item {
                 float increment = Math.min(0.90f, damagePerScan(hardness));
                 float total = existing + increment;
 
-                // This derives a per-position crack-overlay id in the range 0x40000000 to
-                // 0x7FFFFFFF. The positive high band is used so the id cannot collide with small
-                // entity ids. Equal hash codes at different positions share an overlay.
-                int crackId = (immutablePos.hashCode() & 0x3fffffff) | 0x40000000;
+                int crackId = crackIdFor(immutablePos);
                 crackIds.put(immutablePos, crackId);
 
                 // The crack stage is at least 2, so the first scan shows visible damage, and the
@@ -204,6 +201,15 @@ public class HardnessScannerItem extends Item {
     private static float damagePerScan(float hardness) {
         if (hardness == 0.0f) return 0.90f;
         return (float)(1.0 / (1.0 + Math.log1p(hardness) * 3.5));
+    }
+
+    /**
+     * Derives a per-position crack-overlay id in the range 0x40000000 to 0x7FFFFFFF. The positive
+     * high band is used so the id cannot collide with small entity ids. Equal hash codes at
+     * different positions share an overlay.
+     */
+    static int crackIdFor(BlockPos pos) {
+        return (pos.hashCode() & 0x3fffffff) | 0x40000000;
     }
 
     private static boolean hasSilkTouch(ItemStack stack, ServerLevel level) {

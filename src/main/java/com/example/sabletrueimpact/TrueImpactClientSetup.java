@@ -1,5 +1,6 @@
 package com.example.sabletrueimpact;
 
+import net.createmod.ponder.foundation.PonderIndex;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.IEventBus;
@@ -15,6 +16,7 @@ public final class TrueImpactClientSetup {
     }
 
     private static void onClientSetup(FMLClientSetupEvent event) {
+        PonderIndex.addPlugin(new TrueImpactPonderPlugin());
         // Item property registration is queued with enqueueWork so it runs on the main thread
         // after parallel setup. The property is 0 with no holding entity, otherwise the needle
         // divided by ten, so needle 7 gives 0.7.

@@ -2,8 +2,13 @@ package com.example.sabletrueimpact.mixin;
 
 import com.example.sabletrueimpact.ClippingDamageScanner;
 import com.example.sabletrueimpact.ElasticPairReaction;
+import com.example.sabletrueimpact.RopeBindingRegistry;
+
+import dev.ryanhcode.sable.api.physics.constraint.PhysicsConstraintConfiguration;
 
 import dev.ryanhcode.sable.physics.impl.rapier.RapierPhysicsPipeline;
+import dev.ryanhcode.sable.physics.impl.rapier.constraint.RapierConstraintHandle;
+import dev.ryanhcode.sable.sublevel.ServerSubLevel;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
 
@@ -16,6 +21,7 @@ import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(value = RapierPhysicsPipeline.class, remap = false)
 public abstract class RapierPhysicsPipelineMixin {
@@ -46,6 +52,17 @@ public abstract class RapierPhysicsPipelineMixin {
             }
         } catch (Throwable ignored) {
         }
+    }
+
+    /**
+     * Records where a new constraint is anchored, so impacts leave those blocks intact until
+     * RapierConstraintHandleMixin forgets them on remove.
+     */
+    @Inject(method = "addConstraint", at = @At("RETURN"))
+    private void sabletrueimpact$rememberAnchors(ServerSubLevel a, ServerSubLevel b,
+            PhysicsConstraintConfiguration<?> configuration, CallbackInfoReturnable<RapierConstraintHandle> cir) {
+        long handle = ((RapierConstraintHandleAccessor) cir.getReturnValue()).sabletrueimpact$getHandle();
+        RopeBindingRegistry.rememberConstraint(handle, configuration);
     }
 
     // Looks up the "recentCollisions" buffer reflectively once and caches the field.

@@ -1,0 +1,7 @@
+// Stand-in of Minecraft 1.21.1: a fixed size.
+package com.mojang.blaze3d.platform;
+
+public class Window {
+    public int getGuiScaledWidth() { return 427; }
+    public int getGuiScaledHeight() { return 240; }
+}

@@ -1,0 +1,4 @@
+// Stand-in of Minecraft 1.21.1.
+package net.minecraft.core.particles;
+
+public class ParticleType<T extends ParticleOptions> {}

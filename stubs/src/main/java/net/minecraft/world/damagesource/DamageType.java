@@ -1,0 +1,4 @@
+// Stand-in of Minecraft 1.21.1.
+package net.minecraft.world.damagesource;
+
+public record DamageType(String msgId, float exhaustion) {}

@@ -1,0 +1,17 @@
+// Stand-in of Minecraft 1.21.1.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ItemCooldowns {
+    private final Map<Item, Integer> ticksLeft = new HashMap<>();
+
+    public void addCooldown(Item item, int ticks) {
+        ticksLeft.put(item, ticks);
+    }
+
+    public boolean isOnCooldown(Item item) {
+        return ticksLeft.getOrDefault(item, 0) > 0;
+    }
+}
