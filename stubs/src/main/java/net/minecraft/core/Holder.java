@@ -1,14 +1,10 @@
 // Stand-in of Minecraft 1.21.1.
 package net.minecraft.core;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -48,19 +44,12 @@ public interface Holder<T> {
         }
 
         private static Set<ResourceLocation> load(TagKey<?> tag) {
-            String path = "data/" + tag.location().getNamespace() + "/tags/" + tag.registry().location().getPath()
-                    + "/" + tag.location().getPath() + ".json";
+            JsonObject json = Registry.readData(Thread.currentThread().getContextClassLoader(), "data/" + tag.location().getNamespace()
+                    + "/tags/" + tag.registry().location().getPath() + "/" + tag.location().getPath() + ".json");
             Set<ResourceLocation> members = new HashSet<>();
-            try (InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream(path)) {
-                if (in == null) return members;
-                for (JsonElement value : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8))
-                        .getAsJsonObject().getAsJsonArray("values")) {
-                    // An entry is an id, or an object whose id may be absent when not required.
-                    String id = value.isJsonObject() ? value.getAsJsonObject().get("id").getAsString() : value.getAsString();
-                    members.add(ResourceLocation.parse(id));
-                }
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
+            // An entry is an id, or an object whose id may be absent when not required.
+            for (JsonElement value : json == null ? new JsonArray() : json.getAsJsonArray("values")) {
+                members.add(ResourceLocation.parse(value.isJsonObject() ? value.getAsJsonObject().get("id").getAsString() : value.getAsString()));
             }
             return members;
         }

@@ -32,15 +32,17 @@ public class Registry<T> {
     }
 
     public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key) {
-        return holders.computeIfAbsent(key, k -> {
-            String path = "data/" + k.location().getNamespace() + "/" + k.registry().getPath() + "/" + k.location().getPath() + ".json";
-            try (InputStream in = data.getResourceAsStream(path)) {
-                if (in == null) return Optional.empty();
-                JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-                return Optional.of(new Holder.Reference<>(k, parser.apply(json)));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
+        return holders.computeIfAbsent(key, k -> Optional.ofNullable(readData(data,
+                        "data/" + k.location().getNamespace() + "/" + k.registry().getPath() + "/" + k.location().getPath() + ".json"))
+                .map(json -> new Holder.Reference<>(k, parser.apply(json))));
+    }
+
+    /** A data file from the class loader, or null where there is none. */
+    static JsonObject readData(ClassLoader data, String path) {
+        try (InputStream in = data.getResourceAsStream(path)) {
+            return in == null ? null : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -22,7 +22,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
@@ -53,58 +52,45 @@ public final class StandInLauncher {
         PonderIndex.registerAll();
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         load();
         RegistryAccess data = new RegistryAccess(StandInLauncher.class.getClassLoader());
         ServerLevel server = new ServerLevel(Level.OVERWORLD, data);
         ClientLevel client = new ClientLevel(data);
-        MinecraftServer game = new MinecraftServer(List.of(server));
         BlockPos stone = new BlockPos(0, 64, 0);
-        server.setBlock(stone, Blocks.STONE.defaultBlockState(), 3);
         client.setBlock(stone, Blocks.STONE.defaultBlockState(), 3);
-
-        // The same use reaches the client's item and the server's, as in the game.
-        for (Level level : List.of(client, server)) {
-            Player player = new Player(level, new Vec3(0.5, 65, -2));
+        server.setBlock(stone, Blocks.STONE.defaultBlockState(), 3);
+        // A use reaches the item on the client and on the server, as in the game.
+        for (Level level : List.of(client, server, server, server, server, server)) {
+            Player player = new Player(level, Vec3.ZERO);
             player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(TrueImpactItems.HARDNESS_SCANNER.get()));
-            for (int use = 1; use <= (level.isClientSide ? 1 : 6) && !level.getBlockState(stone).isAir(); use++) {
-                System.out.println((level.isClientSide ? "client" : "server") + " scan " + use + ": "
-                        + TrueImpactItems.HARDNESS_SCANNER.get().useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, stone, new Vec3(0.5, 65, 0)))
-                        + ", crack overlays " + (level instanceof ServerLevel s ? s.crackStages.values() : "-")
-                        + ", block " + level.getBlockState(stone) + ", drops " + level.drops.size());
-            }
+            System.out.println((level.isClientSide ? "client" : "server") + " scan: "
+                    + TrueImpactItems.HARDNESS_SCANNER.get().useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, stone, Vec3.ZERO))
+                    + ", block " + level.getBlockState(stone) + ", particles " + level.particles.size() + ", sounds " + level.sounds.size()
+                    + ", crack overlays " + server.crackStages.values() + ", drops " + level.drops.size());
         }
 
         GuiGraphics frame = null;
         for (int i = 0; i < 10; i++) {
             frame = new GuiGraphics(427, 240);
             NeoForge.EVENT_BUS.post(new RenderGuiEvent.Post(frame));
-            sleep(30);
+            Thread.sleep(30);
         }
         frame.save(new File("hud.png"));
         System.out.println("HUD frame saved to hud.png: " + frame.drawnText);
 
         // Light knocks compact grass to dirt; heavier ones crack stone and then break it.
-        impacts(game, server, new BlockPos(3, 64, 0), Blocks.GRASS_BLOCK, 100.0);
-        impacts(game, server, new BlockPos(6, 64, 0), Blocks.STONE, 1500.0);
-    }
-
-    private static void impacts(MinecraftServer game, ServerLevel level, BlockPos pos, Block block, double energy) {
-        level.setBlock(pos, block.defaultBlockState(), 3);
-        for (int tick = 1; tick <= 3; tick++) {
-            ImpactReducer.submit(new ImpactReducer.ImpactEvent(level, pos, energy,
-                    ImpactReducer.ImpactSource.PER_CONTACT_TERRAIN, DamageResolver.VictimCategory.WORLD, pos.hashCode()));
-            game.tickServer(() -> true);
-            System.out.println("tick " + tick + ": impact of " + energy + " at " + pos + ", block " + level.getBlockState(pos)
-                    + ", crack overlays " + level.crackStages.values() + ", drops " + level.drops.size());
-        }
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+        MinecraftServer game = new MinecraftServer(List.of(server));
+        for (BlockPos pos : List.of(new BlockPos(3, 64, 0), new BlockPos(6, 64, 0))) {
+            boolean grass = pos.getX() == 3;
+            server.setBlock(pos, (grass ? Blocks.GRASS_BLOCK : Blocks.STONE).defaultBlockState(), 3);
+            for (int tick = 1; tick <= 3; tick++) {
+                ImpactReducer.submit(new ImpactReducer.ImpactEvent(server, pos, grass ? 100.0 : 1500.0,
+                        ImpactReducer.ImpactSource.PER_CONTACT_TERRAIN, DamageResolver.VictimCategory.WORLD, pos.hashCode()));
+                game.tickServer(() -> true);
+                System.out.println("tick " + tick + ": impact at " + pos + ", block " + server.getBlockState(pos)
+                        + ", crack overlays " + server.crackStages.values() + ", drops " + server.drops.size());
+            }
         }
     }
 }

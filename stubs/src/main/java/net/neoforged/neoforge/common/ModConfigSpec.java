@@ -21,8 +21,6 @@ public class ModConfigSpec {
         private final List<ConfigValue<?>> values = new ArrayList<>();
 
         public Builder comment(String... comment) { return this; }
-        public Builder push(String path) { return this; }
-        public Builder pop() { return this; }
 
         public BooleanValue define(String path, boolean defaultValue) {
             return add(new BooleanValue(defaultValue));

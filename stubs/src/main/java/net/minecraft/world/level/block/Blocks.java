@@ -22,14 +22,14 @@ public final class Blocks {
     public static final Block DIAMOND_BLOCK = register("diamond_block", 5.0f, 6.0f, SoundType.METAL);
     public static final Block IRON_BLOCK = register("iron_block", 5.0f, 6.0f, SoundType.METAL);
     public static final Block GOLD_BLOCK = register("gold_block", 3.0f, 6.0f, SoundType.METAL);
-    public static final Block COPPER_BLOCK = register("copper_block", 3.0f, 6.0f, SoundType.COPPER);
-    public static final Block EXPOSED_COPPER = register("exposed_copper", 3.0f, 6.0f, SoundType.COPPER);
-    public static final Block WEATHERED_COPPER = register("weathered_copper", 3.0f, 6.0f, SoundType.COPPER);
-    public static final Block OXIDIZED_COPPER = register("oxidized_copper", 3.0f, 6.0f, SoundType.COPPER);
-    public static final Block WAXED_COPPER_BLOCK = register("waxed_copper_block", 3.0f, 6.0f, SoundType.COPPER);
-    public static final Block WAXED_EXPOSED_COPPER = register("waxed_exposed_copper", 3.0f, 6.0f, SoundType.COPPER);
-    public static final Block WAXED_WEATHERED_COPPER = register("waxed_weathered_copper", 3.0f, 6.0f, SoundType.COPPER);
-    public static final Block WAXED_OXIDIZED_COPPER = register("waxed_oxidized_copper", 3.0f, 6.0f, SoundType.COPPER);
+    public static final Block COPPER_BLOCK = copper("copper_block");
+    public static final Block EXPOSED_COPPER = copper("exposed_copper");
+    public static final Block WEATHERED_COPPER = copper("weathered_copper");
+    public static final Block OXIDIZED_COPPER = copper("oxidized_copper");
+    public static final Block WAXED_COPPER_BLOCK = copper("waxed_copper_block");
+    public static final Block WAXED_EXPOSED_COPPER = copper("waxed_exposed_copper");
+    public static final Block WAXED_WEATHERED_COPPER = copper("waxed_weathered_copper");
+    public static final Block WAXED_OXIDIZED_COPPER = copper("waxed_oxidized_copper");
 
     static {
         GRASS_BLOCK.dropsWithoutSilkTouch = DIRT;
@@ -37,6 +37,10 @@ public final class Blocks {
 
     private static Block register(String id, float destroyTime, float explosionResistance, SoundType sound) {
         return register(id, new Block(Properties.of().strength(destroyTime, explosionResistance).sound(sound)));
+    }
+
+    private static Block copper(String id) {
+        return register(id, 3.0f, 6.0f, SoundType.COPPER);
     }
 
     public static Block register(String id, Block block) {
