@@ -20,8 +20,12 @@ import org.junit.jupiter.api.Test;
 class ImpactDamageTest {
     private static final BlockPos POS = new BlockPos(0, 64, 0);
 
+    private static void submit(ServerLevel level, BlockPos pos, double energy, VictimCategory victim, int crackId) {
+        ImpactReducer.submit(new ImpactReducer.ImpactEvent(level, pos, energy, ImpactReducer.ImpactSource.PER_CONTACT_TERRAIN, victim, crackId));
+    }
+
     private static void impact(ServerLevel level, BlockPos pos, double energy, VictimCategory victim) {
-        ImpactReducer.submit(new ImpactReducer.ImpactEvent(level, pos, energy, ImpactReducer.ImpactSource.PER_CONTACT_TERRAIN, victim, 7));
+        submit(level, pos, energy, victim, 7);
         TestWorld.tick(level, 1);
     }
 
@@ -29,7 +33,10 @@ class ImpactDamageTest {
     void repeatedHitsCrackThenBreakABlock() {
         ServerLevel level = TestWorld.level();
         level.setBlock(POS, Blocks.STONE.defaultBlockState(), 3);
-        impact(level, POS, 1500.0, VictimCategory.WORLD);
+        // Two strikes in one tick add up and show the first one's crack id.
+        submit(level, POS, 750.0, VictimCategory.WORLD, 7);
+        submit(level, POS, 750.0, VictimCategory.WORLD, 8);
+        TestWorld.tick(level, 1);
         assertEquals(3, level.crackStages.get(7));
         impact(level, POS, 1500.0, VictimCategory.WORLD);
         assertFalse(level.getBlockState(POS).isAir());

@@ -56,11 +56,11 @@ public final class ImpactReducer {
          */
         synchronized void merge(ImpactEvent e) {
             totalEnergy += e.energy;
-            sources.add(e.source);
-            if (sources.size() == 1) {
+            if (sources.isEmpty()) {
                 crackId = e.crackId;
                 victim = e.victim;
             }
+            sources.add(e.source);
         }
     }
 
