@@ -73,7 +73,7 @@ class HardnessScannerTest {
         ServerLevel level = TestWorld.level();
         Player player = player(level, null, 0);
         BlockPos grass = place(level, Blocks.GRASS_BLOCK);
-        int crackId = (grass.hashCode() & 0x3fffffff) | 0x40000000;
+        int crackId = HardnessScannerItem.crackIdFor(grass);
 
         assertEquals(InteractionResult.CONSUME, scan(player, grass));
         assertEquals(2, level.sounds.size());

@@ -5,7 +5,6 @@ import com.example.sabletrueimpact.ElasticPairReaction;
 import com.example.sabletrueimpact.RopeBindingRegistry;
 
 import dev.ryanhcode.sable.api.physics.constraint.PhysicsConstraintConfiguration;
-
 import dev.ryanhcode.sable.physics.impl.rapier.RapierPhysicsPipeline;
 import dev.ryanhcode.sable.physics.impl.rapier.constraint.RapierConstraintHandle;
 import dev.ryanhcode.sable.sublevel.ServerSubLevel;
