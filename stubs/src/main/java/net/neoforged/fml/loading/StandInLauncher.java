@@ -52,6 +52,7 @@ public final class StandInLauncher {
         PonderIndex.registerAll();
     }
 
+    /** The example: scans a stone block, saves a HUD frame to hud.png, then runs impacts on grass and stone. */
     public static void main(String[] args) throws IOException, InterruptedException {
         load();
         RegistryAccess data = new RegistryAccess(StandInLauncher.class.getClassLoader());
