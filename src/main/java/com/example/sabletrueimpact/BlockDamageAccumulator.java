@@ -2,23 +2,21 @@ package com.example.sabletrueimpact;
 
 import com.example.sabletrueimpact.damage.DamageConfig;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.WeakHashMap;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.Level;
 
 /**
  * Damage that strikes leave in blocks, per level and position, until it adds up to a break.
  */
 public final class BlockDamageAccumulator {
-    private record Key(ResourceKey<Level> dimension, long packedPos) {}
-
     private record Damage(double amount, long lastHitTick) {}
 
-    private static final Map<Key, Damage> DAMAGE = new ConcurrentHashMap<>();
+    /** Kept per level, weakly, so that a later world of the same game starts undamaged. */
+    private static final Map<ServerLevel, Map<Long, Damage>> DAMAGE = new WeakHashMap<>();
 
     private BlockDamageAccumulator() {}
 
@@ -30,20 +28,21 @@ public final class BlockDamageAccumulator {
      * server tick.
      */
     public static boolean apply(ServerLevel level, BlockPos pos, double damage, double threshold, int crackId) {
-        Key key = new Key(level.dimension(), pos.asLong());
+        Map<Long, Damage> levelDamage = DAMAGE.computeIfAbsent(level, l -> new HashMap<>());
+        long key = pos.asLong();
         long now = level.getGameTime();
-        Damage previous = DAMAGE.get(key);
+        Damage previous = levelDamage.get(key);
         double total = damage;
         if (previous != null) {
             double left = 1.0 - (double) (now - previous.lastHitTick()) / DamageConfig.DAMAGE_DECAY_TICKS;
             total += previous.amount() * Math.max(0.0, left);
         }
         if (total < threshold) {
-            DAMAGE.put(key, new Damage(total, now));
+            levelDamage.put(key, new Damage(total, now));
             level.destroyBlockProgress(crackId, pos, (int) (total / threshold * 10.0));
             return false;
         }
-        DAMAGE.remove(key);
+        levelDamage.remove(key);
         level.destroyBlockProgress(crackId, pos, -1);
         BlockPos breakPos = pos.immutable();
         ImpactBreakQueue.enqueue(() -> level.destroyBlock(breakPos, true));

@@ -3,6 +3,7 @@ package com.example.sabletrueimpact;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
+import java.util.WeakHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -43,8 +44,9 @@ public class HardnessScannerItem extends Item {
             ResourceLocation.fromNamespaceAndPath("true_impact", "scanner_impact")
         );
 
-    private static final Map<BlockPos, Float> scanDamage = new HashMap<>();
-    private static final Map<BlockPos, Integer> crackIds = new HashMap<>();
+    /** Kept per level, weakly, so that another dimension or a later world starts undamaged. */
+    private static final Map<Level, Map<BlockPos, Float>> scanDamage = new WeakHashMap<>();
+    private static final Map<Level, Map<BlockPos, Integer>> crackIds = new WeakHashMap<>();
 
     public HardnessScannerItem(Item.Properties properties) {
         super(properties);
@@ -98,14 +100,16 @@ public class HardnessScannerItem extends Item {
             float hardness = state.getDestroySpeed(level, pos);
             if (hardness >= 0.0f) {
                 BlockPos immutablePos = pos.immutable();
-                float existing = scanDamage.getOrDefault(immutablePos, 0.0f);
+                Map<BlockPos, Float> levelDamage = scanDamage.computeIfAbsent(level, l -> new HashMap<>());
+                Map<BlockPos, Integer> levelCracks = crackIds.computeIfAbsent(level, l -> new HashMap<>());
+                float existing = levelDamage.getOrDefault(immutablePos, 0.0f);
                 // A single scan never adds more than 0.9, so even an instant-break block needs two
                 // scans.
                 float increment = Math.min(0.90f, damagePerScan(hardness));
                 float total = existing + increment;
 
                 int crackId = crackIdFor(immutablePos);
-                crackIds.put(immutablePos, crackId);
+                levelCracks.put(immutablePos, crackId);
 
                 // The crack stage is at least 2, so the first scan shows visible damage, and the
                 // stage tops out at 9. For example, a total of 0.5 gives stage 4.
@@ -116,8 +120,8 @@ public class HardnessScannerItem extends Item {
                 // and the tracking maps are dropped so no stale progress remains at this position.
                 if (total >= 1.0f) {
                     ((ServerLevel) level).destroyBlockProgress(crackId, pos, -1);
-                    crackIds.remove(immutablePos);
-                    scanDamage.remove(immutablePos);
+                    levelCracks.remove(immutablePos);
+                    levelDamage.remove(immutablePos);
 
                     ItemStack stack = context.getItemInHand();
                     if (hasSilkTouch(stack, (ServerLevel) level)) {
@@ -131,7 +135,7 @@ public class HardnessScannerItem extends Item {
                         level.destroyBlock(pos, true, player);
                     }
                 } else {
-                    scanDamage.put(immutablePos, total);
+                    levelDamage.put(immutablePos, total);
                 }
             }
 
@@ -247,9 +251,9 @@ public class HardnessScannerItem extends Item {
     @SubscribeEvent
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
         BlockPos pos = event.getPos().immutable();
-        scanDamage.remove(pos);
+        scanDamage.getOrDefault(event.getLevel(), new HashMap<>()).remove(pos);
 
-        Integer crackId = crackIds.remove(pos);
+        Integer crackId = crackIds.getOrDefault(event.getLevel(), new HashMap<>()).remove(pos);
         if (crackId != null && event.getLevel() instanceof ServerLevel serverLevel) {
             serverLevel.destroyBlockProgress(crackId, pos, -1);
         }

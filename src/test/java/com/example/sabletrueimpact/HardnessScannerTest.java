@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import net.createmod.ponder.foundation.PonderIndex;
-import java.util.List;
 
 import net.createmod.ponder.foundation.PonderTag;
 import net.minecraft.client.gui.GuiGraphics;
@@ -86,6 +85,18 @@ class HardnessScannerTest {
         assertTrue(level.getBlockState(grass).isAir());
         assertFalse(level.crackStages.containsKey(crackId));
         assertEquals(Blocks.DIRT.asItem(), level.drops.get(0).getItem());
+    }
+
+    @Test
+    void anotherLevelsScansDoNotCount() {
+        ServerLevel first = TestWorld.level();
+        ServerLevel second = TestWorld.level();
+        BlockPos grass = place(first, Blocks.GRASS_BLOCK);
+        second.setBlock(grass, Blocks.GRASS_BLOCK.defaultBlockState(), 3);
+        scan(player(first, null, 0), grass);
+        scan(player(first, null, 0), grass);
+        scan(player(second, null, 0), grass);
+        assertEquals(3, second.crackStages.get(HardnessScannerItem.crackIdFor(grass)));
     }
 
     @Test

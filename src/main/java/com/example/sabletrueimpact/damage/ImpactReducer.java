@@ -90,7 +90,13 @@ public final class ImpactReducer {
             return;
         }
         Key key = new Key(e.level.dimension().location().toString(), e.pos.asLong(), e.victim);
-        PENDING.computeIfAbsent(key, k -> new Aggregate()).merge(e);
+        // The merge runs inside compute, so flush cannot remove the aggregate between its lookup
+        // and the merge.
+        PENDING.compute(key, (k, agg) -> {
+            Aggregate target = agg != null ? agg : new Aggregate();
+            target.merge(e);
+            return target;
+        });
         TIDiag.blockBehavior(e.pos, "reducer-submit", "accepted src={} victim={} energy={} pending={}",
                 e.source, e.victim, String.format("%.1f", e.energy), PENDING.size());
         // This info log is rate-limited to about once per second across all submitters, and a race
