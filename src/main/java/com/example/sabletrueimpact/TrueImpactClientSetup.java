@@ -25,7 +25,7 @@ public final class TrueImpactClientSetup {
             ResourceLocation.fromNamespaceAndPath("true_impact", "scan_frame"),
             (stack, level, entity, seed) -> entity == null
                 ? 0.0f
-                : (float) HardnessScannerHudOverlay.getCurrentNeedle() / 10.0f
+                : HardnessScannerHudOverlay.getCurrentNeedle() / 10.0f
         ));
     }
 

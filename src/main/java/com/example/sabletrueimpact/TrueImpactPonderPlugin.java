@@ -4,7 +4,6 @@ import net.createmod.ponder.api.registration.PonderPlugin;
 import net.createmod.ponder.api.registration.PonderSceneRegistrationHelper;
 import net.createmod.ponder.api.registration.PonderTagRegistrationHelper;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Ponder plugin for True Impact — registers the True Impact ponder tag.
@@ -30,7 +29,7 @@ public class TrueImpactPonderPlugin implements PonderPlugin {
                 .title("True Impact")
                 .description("Physical hardness measurement instruments")
                 .addToIndex()
-                .item((ItemLike) TrueImpactItems.HARDNESS_SCANNER.get())
+                .item(TrueImpactItems.HARDNESS_SCANNER.get())
                 .register();
     }
 
