@@ -149,13 +149,11 @@ public final class HardnessScannerHudOverlay {
         if (scannedState == null || fadeAlpha < 0.15f) return;
         if (!TrueImpactConfig.ENABLE_TRUE_IMPACT.get()) return;
 
-        GuiGraphics gfx = event.getGuiGraphics();
-        renderPanel(gfx, fadeAlpha);
+        renderPanel(event.getGuiGraphics(), fadeAlpha);
     }
 
     private static void renderPanel(GuiGraphics gfx, float alpha) {
         Font font = Minecraft.getInstance().font;
-        int sw = Minecraft.getInstance().getWindow().getGuiScaledWidth();
         int sh = Minecraft.getInstance().getWindow().getGuiScaledHeight();
 
         int lineH = font.lineHeight + 1;

@@ -181,10 +181,9 @@ public final class DamageResolver {
                     profile.source());
             return Outcome.NONE;
         }
-        Outcome effective = outcome;
         TIDiag.blockBehavior(pos, "resolver-decide",
                 "{} block={} energy={} strength={} ratio={} toughness={} brittleness={} source={}",
-                effective,
+                outcome,
                 state.getBlock().builtInRegistryHolder().key().location(),
                 String.format("%.1f", energy),
                 String.format("%.1f", profile.strength()),
@@ -202,7 +201,7 @@ public final class DamageResolver {
 
         // BREAK and HEAVY_BREAK must always progress toward breakage, even
         // when the brittleness model alone gives little damage.
-        if (effective == Outcome.BREAK || effective == Outcome.HEAVY_BREAK) {
+        if (outcome == Outcome.BREAK || outcome == Outcome.HEAVY_BREAK) {
             double cumulativeScale = Math.max(1.0e-6,
                     TrueImpactConfig.CUMULATIVE_BLOCK_DAMAGE_SCALE.get());
             // For BREAK and higher, the damage is at least threshold/scale, so with scale 1 a
@@ -215,17 +214,17 @@ public final class DamageResolver {
 
         TIDiag.blockBehavior(pos, "resolver-apply",
                 "outcome={} damage={} threshold={} crackId={} accumulatorBroke={}",
-                effective, String.format("%.1f", damage), String.format("%.1f", threshold),
+                outcome, String.format("%.1f", damage), String.format("%.1f", threshold),
                 crackId, broke);
 
         // A detach is requested only for brittle sub-level blocks on a HEAVY_BREAK; the direction
         // is always straight down and the point is the block centre.
-        if (effective == Outcome.HEAVY_BREAK && victim == VictimCategory.SUB_LEVEL
+        if (outcome == Outcome.HEAVY_BREAK && victim == VictimCategory.SUB_LEVEL
                 && profile.brittleness() >= DamageConfig.SHATTER_BRITTLENESS) {
             Vector3d worldPoint = new Vector3d(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
             Vector3d direction = new Vector3d(0, -1, 0);
             SubLevelDetacher.requestDetach(level, worldPoint, direction, energy);
         }
-        return effective;
+        return outcome;
     }
 }

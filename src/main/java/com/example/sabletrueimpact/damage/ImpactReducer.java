@@ -9,7 +9,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
@@ -139,8 +138,7 @@ public final class ImpactReducer {
 
     @SubscribeEvent
     public static void onLevelTick(LevelTickEvent.Post event) {
-        Level lvl = event.getLevel();
-        if (lvl instanceof ServerLevel sl) {
+        if (event.getLevel() instanceof ServerLevel sl) {
             flush(sl);
         }
     }
