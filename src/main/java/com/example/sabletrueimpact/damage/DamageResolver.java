@@ -10,6 +10,7 @@ import com.example.sabletrueimpact.detach.SubLevelDetacher;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -149,12 +150,12 @@ public final class DamageResolver {
                 // the block at that time.
                 BlockPos compactPos = pos.immutable();
                 // The swap is deferred and re-reads the block when it runs, because the block may
-                // have changed or broken by then. Flag 3 notifies neighbours and clients.
+                // have changed or broken by then. UPDATE_ALL notifies neighbours and clients.
                 ImpactBreakQueue.enqueue(() -> {
                     BlockState current = level.getBlockState(compactPos);
                     var currentProfile = BlockHardnessProfile.of(level, compactPos, current);
                     if (currentProfile.deformation() == BlockHardnessProfile.Deformation.COMPACT_TO_DIRT) {
-                        level.setBlock(compactPos, Blocks.DIRT.defaultBlockState(), 3);
+                        level.setBlock(compactPos, Blocks.DIRT.defaultBlockState(), Block.UPDATE_ALL);
                     }
                 });
             }
