@@ -69,7 +69,7 @@ public final class ImpactReducer {
      */
     private static final Map<Key, Aggregate> PENDING = new ConcurrentHashMap<>();
     private static final int MAX_PENDING = 8192;
-    private static volatile long SUBMIT_DIAG_LAST_MS = 0L;
+    private static volatile long lastSubmitLogMs = 0L;
 
     public static void submit(ImpactEvent e) {
         if (e == null) {
@@ -101,8 +101,8 @@ public final class ImpactReducer {
         // This info log is rate-limited to about once per second across all submitters, and a race
         // may let two lines through.
         long now = System.currentTimeMillis();
-        if (now - SUBMIT_DIAG_LAST_MS > 1000) {
-            SUBMIT_DIAG_LAST_MS = now;
+        if (now - lastSubmitLogMs > 1000) {
+            lastSubmitLogMs = now;
             LogManager.getLogger("TIDiag-Server")
                 .info("[SrvDiag] Reducer.submit src={} victim={} pos={} energy={} pending_after={}",
                       e.source, e.victim, e.pos, String.format("%.1f", e.energy), PENDING.size());
