@@ -1,5 +1,6 @@
 package com.example.sabletrueimpact;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -251,9 +252,9 @@ public class HardnessScannerItem extends Item {
     @SubscribeEvent
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
         BlockPos pos = event.getPos().immutable();
-        scanDamage.getOrDefault(event.getLevel(), new HashMap<>()).remove(pos);
+        scanDamage.getOrDefault(event.getLevel(), Collections.emptyMap()).remove(pos);
 
-        Integer crackId = crackIds.getOrDefault(event.getLevel(), new HashMap<>()).remove(pos);
+        Integer crackId = crackIds.getOrDefault(event.getLevel(), Collections.emptyMap()).remove(pos);
         if (crackId != null && event.getLevel() instanceof ServerLevel serverLevel) {
             serverLevel.destroyBlockProgress(crackId, pos, -1);
         }
